@@ -163,8 +163,8 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID", userID));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopId));
-            nameValuePairs.add(new BasicNameValuePair("latitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lng", 72.8452364)+""));
-            nameValuePairs.add(new BasicNameValuePair("longitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lat", 19.1004375)+""));
+            nameValuePairs.add(new BasicNameValuePair("latitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lat", 19.1004375)+""));
+            nameValuePairs.add(new BasicNameValuePair("longitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lng", 72.8452364)+""));
             // This action string must match the one compared in onRequestComplete.
             NetworkTask networkTask = new NetworkTask(ChannelProfileActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_getShopProfile", "Please wait...", 100, "http://backend.example/api/" + url, isShowDialog);
             networkTask.execute();
@@ -330,7 +330,7 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
 
             case R.id.button_rate:
                 Intent intent3 = new Intent();
-                intent3.setClass(ChannelProfileActivity.this, RateActivity.class);
+                intent3.setClass(ChannelProfileActivity.this, ReviewActivity.class);
                 // The rate and review screens get shopId from the launching intent, not from the
                 // loaded profile.
                 intent3.putExtra("SHOPID", shopId);

@@ -180,7 +180,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (type.equals("post")) {
+        if (type.equals("post") || type.equalsIgnoreCase("plain")) {
             try
             {
                 FeedDetails feedDetails = feedArrayList.get(position);

@@ -1,0 +1,21 @@
+package com.app.localvocal.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that measures to the full height of all its rows, for use inside a ScrollView.
+ */
+public class NonScrollListView extends ListView {
+
+    public NonScrollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        getLayoutParams().height = getMeasuredHeight();
+    }
+}

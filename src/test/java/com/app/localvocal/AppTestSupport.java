@@ -1,0 +1,108 @@
+package com.app.localvocal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.app.localvocal.network.HttpClient;
+import com.app.localvocal.pref.LocalvocalPref;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    private static BackendServer server;
+    private static int users;
+
+    @Before
+    public void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(0, "stubs/backend/shops.json");
+        }
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.url());
+    }
+
+    /** Posts a form to the stand-in, as the app does, and returns its reply. */
+    protected static JSONObject post(String endpoint, String... keysAndValues) throws Exception {
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            pairs.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
+        }
+        return new JSONObject(HttpClient.sendHttpPostRequest(server.url() + "/api/" + endpoint, pairs));
+    }
+
+    protected static String newPhoneNumber() {
+        return String.format("98765%05d", ++users);
+    }
+
+    /** Logs a new user in and leaves the prefs as LoginActivity and EnterPinActivity do; returns the user id. */
+    protected static String loggedIn() throws Exception {
+        JSONObject reply = post("loginUser", "phoneNumber", newPhoneNumber());
+        LocalvocalPref pref = LocalvocalPref.getInstance();
+        pref.saveString(RuntimeEnvironment.getApplication(), "loginDetails", reply.toString());
+        String userId = reply.getJSONObject("data").getString("userID");
+        pref.saveString(RuntimeEnvironment.getApplication(), "USER_ID", userId);
+        pref.saveString(RuntimeEnvironment.getApplication(), "positon_clicked", "1");
+        return userId;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the replies arrive on background threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static Intent nextActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void waitForRows(ListView listView, int count) {
+        waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == count);
+    }
+
+    /** The message of the latest dialog once it is showing (alerts come after the progress dialog). */
+    protected static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
