@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.app.localvocal.activity.DashboardUserActivity;
 import com.app.localvocal.network.HttpClient;
 import com.app.localvocal.pref.LocalvocalPref;
 
@@ -21,9 +22,11 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +45,9 @@ public abstract class AppTestSupport {
             server = BackendServer.start(0, "stubs/backend/shops.json");
         }
         System.setProperty(HttpClient.SERVER_PROPERTY, server.url());
+        // The user has allowed location, so the home screen asks nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** Posts a form to the stand-in, as the app does, and returns its reply. */
@@ -66,6 +72,37 @@ public abstract class AppTestSupport {
         pref.saveString(RuntimeEnvironment.getApplication(), "USER_ID", userId);
         pref.saveString(RuntimeEnvironment.getApplication(), "positon_clicked", "1");
         return userId;
+    }
+
+    /** Follows the shop as a new user, and taps it on the home tab: the intent that opens its channel. */
+    protected static Intent channelOf(String shopId) throws Exception {
+        post("followShop", "userID", loggedIn(), "shopID", shopId);
+        DashboardUserActivity dashboard = Robolectric.buildActivity(DashboardUserActivity.class).setup().get();
+        ListView subscribed = dashboard.findViewById(R.id.listView_shop_subscribed_list);
+        waitForRows(subscribed, 1);
+        subscribed.performItemClick(null, 0, 0);
+        return nextActivity(dashboard);
+    }
+
+    /** The post counter the stand-in keeps, read back from the shop's posts. */
+    protected static int counter(String shopId, String postId, String name) throws Exception {
+        JSONArray posts = post("getShopPosts", "shopID", shopId, "lastUpdated", "2020-01-01 00:00").getJSONArray("data");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getJSONObject("post").getString("postID").equals(postId)) {
+                return posts.getJSONObject(i).getJSONObject("post").getInt(name);
+            }
+        }
+        throw new AssertionError("no post " + postId);
+    }
+
+    protected static void waitForCounter(String shopId, String postId, String name, int expected) {
+        waitFor(() -> {
+            try {
+                return counter(shopId, postId, name) == expected;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     protected static void idle() {

@@ -123,7 +123,7 @@ public class FeedResponseParser extends BaseParser {
      */
     private static String getDate(String createdAt) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // If parsing fails, date1 stays at the current time, so TimeAgo measures from now.
         Date date1 = new Date();
         try {
