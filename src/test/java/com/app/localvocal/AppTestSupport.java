@@ -105,6 +105,19 @@ public abstract class AppTestSupport {
         });
     }
 
+    /** Waits until the stand-in lists shopId as the only shop the user follows. */
+    protected static void waitForFollowed(String userId, String shopId) {
+        waitFor(() -> {
+            try {
+                JSONArray shops = post("getHomeDetails", "userID", userId, "latitude", "19.1", "longitude", "72.8", "lastUpdated", "2020-01-01 00:00")
+                        .getJSONObject("data").getJSONArray("subscription");
+                return shops.length() == 1 && shops.getJSONObject(0).getString("shopID").equals(shopId);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -91,12 +91,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void tappingAShopOpensItsPostsInChannel() throws Exception {
-        post("followShop", "userID", loggedIn(), "shopID", "101");
-        openDashboard();
-        ListView subscribed = list(R.id.listView_shop_subscribed_list);
-        waitForRows(subscribed, 1);
-        subscribed.performItemClick(null, 0, 0);
-        Intent next = nextActivity(dashboard);
+        Intent next = channelOf("101");
         assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<FeedDetails> posts = next.getParcelableArrayListExtra("post_data_list");
         assertEquals(3, posts.size());

@@ -55,13 +55,6 @@ public class SearchDetailsTest extends AppTestSupport {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.button_follow).performClick();
         assertEquals("1", ((GetHomeSuggestions) list.getAdapter().getItem(0)).getIsFollowing());
-        waitFor(() -> {
-            try {
-                return post("getHomeDetails", "userID", userId, "latitude", "19.1", "longitude", "72.8", "lastUpdated", "2020-01-01 00:00")
-                        .getJSONObject("data").getJSONArray("subscription").length() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForFollowed(userId, "104");
     }
 }

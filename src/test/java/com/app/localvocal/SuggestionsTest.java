@@ -10,7 +10,6 @@ import com.app.localvocal.activity.DashboardUserActivity;
 import com.app.localvocal.activity.SuggesstionsActivity;
 import com.app.localvocal.bo.GetHomeSuggestions;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,15 +31,7 @@ public class SuggestionsTest extends AppTestSupport {
         row = list.getAdapter().getView(0, row, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.textview_following).getVisibility());
         String followed = ((GetHomeSuggestions) list.getAdapter().getItem(0)).getShopId();
-        waitFor(() -> {
-            try {
-                JSONArray shops = post("getHomeDetails", "userID", userId, "latitude", "19.1", "longitude", "72.8", "lastUpdated", "2020-01-01 00:00")
-                        .getJSONObject("data").getJSONArray("subscription");
-                return shops.length() == 1 && shops.getJSONObject(0).getString("shopID").equals(followed);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForFollowed(userId, followed);
 
         list.performItemClick(null, 4, 4);
         waitFor(() -> suggestions.getString(R.string.no_posts).equals(ShadowToast.getTextOfLatestToast()));
