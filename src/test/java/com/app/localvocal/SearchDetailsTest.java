@@ -12,6 +12,9 @@ import com.app.localvocal.activity.FeedDetailsActivity;
 import com.app.localvocal.activity.SearchDetailsActivity;
 import com.app.localvocal.bo.FeedDetails;
 import com.app.localvocal.bo.GetHomeSuggestions;
+import com.app.localvocal.network.HttpClient;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,5 +59,19 @@ public class SearchDetailsTest extends AppTestSupport {
         row.findViewById(R.id.button_follow).performClick();
         assertEquals("1", ((GetHomeSuggestions) list.getAdapter().getItem(0)).getIsFollowing());
         waitForFollowed(userId, "104");
+    }
+
+    @Test
+    public void aFollowThatFailsWhileTheServerIsStoppedResetsTheShopRow() throws Exception {
+        search("shop", "Chai", 1);
+        try (ServerSocket stopped = new ServerSocket(0)) {
+            System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + stopped.getLocalPort());
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.button_follow).performClick();
+        waitFor(() -> "Something went wrong...".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("0", ((GetHomeSuggestions) list.getAdapter().getItem(0)).getIsFollowing());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, row, list).findViewById(R.id.button_follow).getVisibility());
     }
 }

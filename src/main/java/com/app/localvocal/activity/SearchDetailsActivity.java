@@ -285,18 +285,27 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
                 jsonObject = new JSONObject(response);
                 success = jsonObject.getString("success");
                 if(!success.equals("1")) {
-                    feedArrayList.get(position).setIsFollowing("0");
-                    feedListAdapter.notifyDataSetChanged();
+                    resetFollow(position);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else if (response==null && action.equalsIgnoreCase("API_ACTION_REQUEST_followShop")) {
-            feedArrayList.get(position).setIsFollowing("0");
-            feedListAdapter.notifyDataSetChanged();
+            resetFollow(position);
         }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    /** Sets the row back to "Follow" in the list these results show. */
+    private void resetFollow(int position) {
+        if (type.equals("post") || type.equalsIgnoreCase("plain")) {
+            feedArrayList.get(position).setIsFollowing("0");
+            feedListAdapter.notifyDataSetChanged();
+        } else {
+            getHomeSuggestionsArrayList.get(position).setIsFollowing("0");
+            suggestionSubscriberListAdapter.notifyDataSetChanged();
         }
     }
 }

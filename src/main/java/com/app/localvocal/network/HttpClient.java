@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Blocking HTTP calls used by NetworkTask. Each returns the reply body, or "" when the request
+ * Blocking HTTP calls used by NetworkTask. Each returns the reply body, or null when the request
  * fails. When the system property localvocal.server is set (for example http://127.0.0.1:8080),
  * it replaces the scheme and host of every URL, keeping the path, so that runs reach that server.
  */
@@ -69,10 +69,10 @@ public class HttpClient {
                 outputStream.close();
             }
             InputStream inputStream = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            return inputStream == null ? "" : read(inputStream);
+            return inputStream == null ? null : read(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
-            return "";
+            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
