@@ -90,6 +90,16 @@ public class NetworkTaskTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailingPositionListenerIsNotFollowedByACallToAMissingListener() {
+        boolean[] called = new boolean[1];
+        new NetworkTask(activity, Arrays.<NameValuePair>asList(new BasicNameValuePair("shopID", "101")), (result, action, row, dialog) -> {
+            called[0] = true;
+            throw new IllegalStateException("row " + row + " is gone");
+        }, "follow", 4, true, "Please wait...", 100, "http://backend.example/api/x", false).execute();
+        waitFor(() -> called[0]);
+    }
+
+    @Test
     public void emptyReplyShowsToastAndStillReachesTheListener() {
         assertEquals("", await(new NetworkTask(activity, null, listener, "get", "Please wait...", 102, "http://backend.example/empty")));
         assertEquals("Something went wrong...", ShadowToast.getTextOfLatestToast());

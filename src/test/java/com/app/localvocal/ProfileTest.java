@@ -1,6 +1,7 @@
 package com.app.localvocal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import com.app.localvocal.activity.GalleryActivity;
 import com.app.localvocal.activity.MapViewActivity;
 import com.app.localvocal.activity.ReviewActivity;
 import com.app.localvocal.activity.SeeAllReviewActivity;
+import com.app.localvocal.network.HttpClient;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestSupport {
     private ChannelProfileActivity profile;
@@ -97,6 +102,19 @@ public class ProfileTest extends AppTestSupport {
             assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
             assertEquals("101", review.getStringExtra("SHOPID"));
         }
+    }
+
+    @Test
+    public void mapAndCallDoNothingWhenTheProfileFailedToLoad() throws Exception {
+        loggedIn();
+        try (ServerSocket stopped = new ServerSocket(0)) {
+            System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + stopped.getLocalPort());
+        }
+        profile = Robolectric.buildActivity(ChannelProfileActivity.class, new Intent().putExtra("SHOPID", "101")).setup().get();
+        waitFor(() -> "Something went wrong...".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertNull(click(R.id.linearLayout_map));
+        assertNull(click(R.id.button_call));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.app.localvocal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -37,5 +40,11 @@ public class SuggestionsTest extends AppTestSupport {
         waitFor(() -> suggestions.getString(R.string.no_posts).equals(ShadowToast.getTextOfLatestToast()));
         list.performItemClick(null, 0, 0);
         assertEquals(ChannelActivity.class.getName(), nextActivity(suggestions).getComponent().getClassName());
+
+        // Offline no follow is sent, so the row stays on "Follow".
+        shadowOf((ConnectivityManager) suggestions.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.button_follow).performClick();
+        assertEquals("No Internet Connection.", dialogMessage());
+        assertEquals("0", ((GetHomeSuggestions) list.getAdapter().getItem(1)).getIsFollowing());
     }
 }

@@ -119,7 +119,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
             nameValuePairs.add(new BasicNameValuePair("postID", postID));
             nameValuePairs.add(new BasicNameValuePair("clickCount", "1"));
 
-            NetworkTask networkTask = new NetworkTask(ChannelActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "http://backend.example/api/" + url, isShowDialog);
+            NetworkTask networkTask = new NetworkTask(ChannelActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "https://backend.example/api/" + url, isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {

@@ -166,7 +166,7 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
             nameValuePairs.add(new BasicNameValuePair("latitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lat", 19.1004375)+""));
             nameValuePairs.add(new BasicNameValuePair("longitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lng", 72.8452364)+""));
             // This action string must match the one compared in onRequestComplete.
-            NetworkTask networkTask = new NetworkTask(ChannelProfileActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_getShopProfile", "Please wait...", 100, "http://backend.example/api/" + url, isShowDialog);
+            NetworkTask networkTask = new NetworkTask(ChannelProfileActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_getShopProfile", "Please wait...", 100, "https://backend.example/api/" + url, isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -301,8 +301,10 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // This reads shopProfile, which is only set by a successful profile response.
+            // Map and call read shopProfile, which is only set by a successful profile response, so
+            // a tap before one does nothing.
             case R.id.linearLayout_map:
+                if (shopProfile == null) break;
                 Intent intent1 = new Intent();
                 intent1.setClass(ChannelProfileActivity.this, MapViewActivity.class);
                 Log.e("getLatitude", ":" + shopProfile.getLatitude());
@@ -325,6 +327,7 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
                 }
                 break;
             case R.id.button_call:
+                if (shopProfile == null) break;
                 Utility.call(this, shopProfile.getPhoneNumber());
                 break;
 

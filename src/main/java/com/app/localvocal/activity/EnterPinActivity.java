@@ -108,7 +108,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
                 List<NameValuePair> nameValuePairs=new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("userID",userId));
-                NetworkTask networkTask=new NetworkTask(this,nameValuePairs,this, "API_ACTION_REQUEST_RESEND_PIN", "Resending Pin", 100, "http://backend.example/api/resendPin",isShow);
+                NetworkTask networkTask=new NetworkTask(this,nameValuePairs,this, "API_ACTION_REQUEST_RESEND_PIN", "Resending Pin", 100, "https://backend.example/api/resendPin",isShow);
                 Log.e("nameValuePairs","asd:"+nameValuePairs);
                 networkTask.execute();
             }

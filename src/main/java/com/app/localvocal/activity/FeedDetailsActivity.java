@@ -121,7 +121,7 @@ public class FeedDetailsActivity extends BaseActivity implements NetworkTask.Req
             nameValuePairs.add(new BasicNameValuePair("postID", postID));
             nameValuePairs.add(new BasicNameValuePair("shareCount", "1"));
 
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "http://backend.example/api/postAnalytics", showLoading);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "https://backend.example/api/postAnalytics", showLoading);
             networkTask.execute();
             Log.e("nameValuePairs",":"+nameValuePairs);
         }

@@ -70,7 +70,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 			 * network call
 			 */
 			NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_giveReview",
-					"Please wait...", 100, "http://api.backend.example/api/giveReview", true);
+					"Please wait...", 100, "https://api.backend.example/api/giveReview", true);
 			networkTask.execute();
 			Log.e("nameValuePairs", ":" + nameValuePairs);
 		} else {
@@ -130,6 +130,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ReviewActivity.this, "Something went wrong...",Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (progressDialog.isShowing()) {

@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements NetworkTask.RequestC
             nameValuePairs.add(new BasicNameValuePair("userID", LocalvocalPref.getInstance().getString(this, "USER_ID", "1")));
             nameValuePairs.add(new BasicNameValuePair("queryText", queryText.trim()));
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_SEARCH_QUERY_PARTIAL",
-                    "Please wait...", 100, "http://api.backend.example/api/partialSearch", false);
+                    "Please wait...", 100, "https://api.backend.example/api/partialSearch", false);
             networkTask.execute();
         } else {
             Alert.alert(this, "Alert", "No Internet Connection.", "", "Ok", null, null);
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements NetworkTask.RequestC
         final PartialSearch selectedSearch= (PartialSearch) parent.getItemAtPosition(position);
         if(selectedSearch.getType().equals(getResources().getString(R.string.category_search_type)))
         queryText=partialSearches.get(position).getString();
-        searchView.setQuery(queryText,false);
+        searchView.setQuery(selectedSearch.getString(),false);
         queryText=selectedSearch.getString();
         Log.e("Jordan", "" + queryText);
         if(!selectedSearch.getType().equals("plain"))

@@ -76,7 +76,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             nameValuePairs.add(new BasicNameValuePair("queryText", queryData));
             localvocalApp.hideSoftKeyboard(this);
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_SEARCH_QUERY_full",
-                    "Please wait...", 100, "http://api.backend.example/api/fullSearch", true);
+                    "Please wait...", 100, "https://api.backend.example/api/fullSearch", true);
             Log.e("nameValuePairs", ":"+nameValuePairs);
             networkTask.execute();
         } else {
@@ -140,7 +140,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if(response==null)
+        if(response==null && action.equalsIgnoreCase("API_ACTION_SEARCH_QUERY_full"))
             onBackPressed();
     }
 
@@ -170,7 +170,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
          * network call
          */
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click",
-                    "Please wait...", 100, "http://api.backend.example/api/postAnalytics", isdialogvisible);
+                    "Please wait...", 100, "https://api.backend.example/api/postAnalytics", isdialogvisible);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -210,7 +210,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
          * network call
          */
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts",
-                    "Please wait...", 100, "http://api.backend.example/api/getShopPosts", isShowDialog);
+                    "Please wait...", 100, "https://api.backend.example/api/getShopPosts", isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -229,8 +229,10 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
                 break;
             case R.id. button_follow:
                 requestFollow(getHomeSuggestions.getShopId(),posTag);
-                getHomeSuggestions.setIsFollowing("1");
-                suggestionSubscriberListAdapter.notifyDataSetChanged();
+                if (NetworkUtil.checkNetworkStatus(this)) {
+                    getHomeSuggestions.setIsFollowing("1");
+                    suggestionSubscriberListAdapter.notifyDataSetChanged();
+                }
 
 
                 break;
@@ -253,8 +255,10 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             case R.id.button_follow:
                 Log.e("button_follow", "called");
                 requestFollow(feedDetails.getShopID(), ((Integer) v.getTag()).intValue());
-                feedDetails.setIsFollowing("1");
-                feedListAdapter.notifyDataSetChanged();
+                if (NetworkUtil.checkNetworkStatus(this)) {
+                    feedDetails.setIsFollowing("1");
+                    feedListAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
@@ -266,7 +270,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             nameValuePairs.add(new BasicNameValuePair("userID", userId));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopID));
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop",
-                    positon, true, "Please wait...", 100, "http://api.backend.example/api/followShop", true);
+                    positon, true, "Please wait...", 100, "https://api.backend.example/api/followShop", true);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -289,6 +293,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                resetFollow(position);
             }
         }else if (response==null && action.equalsIgnoreCase("API_ACTION_REQUEST_followShop")) {
             resetFollow(position);

@@ -64,8 +64,10 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
                 break;
             case R.id.button_follow:
                 requestFollow(getHomeSuggestions.getShopId(), posTag);
-                getHomeSuggestions.setIsFollowing("1");
-                suggestionSubscriberListAdapter.notifyDataSetChanged();
+                if (NetworkUtil.checkNetworkStatus(this)) {
+                    getHomeSuggestions.setIsFollowing("1");
+                    suggestionSubscriberListAdapter.notifyDataSetChanged();
+                }
                 break;
 
         }
@@ -78,7 +80,7 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("userID", userId));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopID));
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop", positon, true, "Please wait...", 100, "http://shop-api.example/api/followShop", true);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop", positon, true, "Please wait...", 100, "https://shop-api.example/api/followShop", true);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else
@@ -98,6 +100,8 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                getHomeSuggestionsArrayList.get(position).setIsFollowing("0");
+                suggestionSubscriberListAdapter.notifyDataSetChanged();
             }
 
         } else if (response == null && action.equalsIgnoreCase("API_ACTION_REQUEST_followShop")) {
@@ -127,7 +131,7 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("shopID", shopId));
             nameValuePairs.add(new BasicNameValuePair("lastUpdated", lastUpdated));
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts", "Please wait...", 100, "http://shop-api.example/api/getShopPosts", isShow);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts", "Please wait...", 100, "https://shop-api.example/api/getShopPosts", isShow);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else

@@ -68,9 +68,9 @@ public class SearchAdapter extends ArrayAdapter<PartialSearch> {
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                // The same suggestions list is reused and cleared on every pass, so each result
-                // refers to one shared object.
-                suggestions.clear();
+                // Each pass fills a list of its own, so a pass running while an earlier result is
+                // published leaves that result as it was.
+                suggestions = new ArrayList<PartialSearch>();
                 for (PartialSearch customer : itemsAll) {
                     // Example: "co" matches "Coffee House" and "COrner shop", but not "Hot cocoa".
                     if (customer.getString().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

@@ -357,6 +357,8 @@ public class LocalvocalApp extends Application{
 		calendar.setTime(new Date());
 
 		int year = calendar.get(Calendar.YEAR);
+		// Day 1 first, so that today's day number cannot roll the date into the following month.
+		calendar.set(Calendar.DATE, 1);
 		// Set the month
 		calendar.set(Calendar.MONTH, month);
 

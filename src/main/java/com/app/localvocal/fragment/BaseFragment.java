@@ -154,7 +154,13 @@ public abstract class BaseFragment extends Fragment  implements LocationListener
 				dst.delete();
 
 			FileChannel inChannel = new FileInputStream(src).getChannel();
-			FileChannel outChannel = new FileOutputStream(dst).getChannel();
+			FileChannel outChannel;
+			try {
+				outChannel = new FileOutputStream(dst).getChannel();
+			} catch (IOException e) {
+				inChannel.close();
+				throw e;
+			}
 			try
 			{
 				inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -354,10 +360,11 @@ public abstract class BaseFragment extends Fragment  implements LocationListener
 					{
 						isAllGranted[0] = true;
 					}
-					else
+					else if (!resultSet.isPermissionPermanentlyDenied(android.Manifest.permission.ACCESS_FINE_LOCATION)
+							&& !resultSet.isPermissionPermanentlyDenied(android.Manifest.permission.ACCESS_COARSE_LOCATION))
 					{
 						// When the two location permissions are not both granted, the request is
-						// made again, and this repeats until both are granted.
+						// made again, until both are granted or the user refuses them for good.
 						checkPermissions();
 					}
 				}

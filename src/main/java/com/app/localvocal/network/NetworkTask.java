@@ -276,8 +276,8 @@ if(isProgressWithPercentage) {
 
         }
         super.onPostExecute(result);
-        // Listener exceptions are caught here. The fallback always reports through listener,
-        // whichever constructor was used.
+        // Listener exceptions are caught here. The fallback reports through listener when one was
+        // given, which only the constructors without a position do.
         try {
             if (isPosition) {
                 listenerWithPosition.onRequestCompletePosition(result, action,
@@ -288,7 +288,8 @@ if(isProgressWithPercentage) {
         } catch (Exception e) {
 
             e.printStackTrace();
-            listener.onRequestComplete(result, action, progressDialog);
+            if (listener != null)
+                listener.onRequestComplete(result, action, progressDialog);
         }
     }
 

@@ -45,7 +45,8 @@ public class FeedResponseParser extends BaseParser {
     private static final String JSON_KEY_postID = "postID";
     /**
      * Stored statically so getDate and getFeedPost can reach resources. Each parseFeedResponse
-     * call overwrites it, and every parse running at the same time shares it.
+     * call overwrites it, and every parse running at the same time shares it. It is cleared when
+     * the parse ends.
      */
     private static Activity activitycon = null;
 
@@ -75,6 +76,7 @@ public class FeedResponseParser extends BaseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        activitycon = null;
         return feedResponse;
     }
 

@@ -40,7 +40,7 @@ public class HomeResponseParser extends BaseParser {
 
     /**
      * Each parseHomeResponse call sets this, and the helpers below read it for resources. Every
-     * parse running at the same time shares it.
+     * parse running at the same time shares it. It is cleared when the parse ends.
      */
     static Activity activityused;
 
@@ -59,9 +59,9 @@ public class HomeResponseParser extends BaseParser {
 
             if (jsonObject != null) {
 
-                // getJSONObject throws when data is missing or not an object. The catch then skips
-                // everything below, success included.
-                JSONObject jsonObjectData = jsonObject.getJSONObject(JSON_KEY_DATA);
+                // Null when data is missing or not an object, as in a failure reply; success and
+                // error are still read.
+                JSONObject jsonObjectData = getJSONObject(jsonObject, JSON_KEY_DATA);
 
                 homeResponse.setSuccess(getString(jsonObject, JSON_KEY_SUCCESS));
                 // The lists are parsed only when success is not "0". On "0" only error is set.
@@ -75,6 +75,7 @@ public class HomeResponseParser extends BaseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        activityused = null;
         return homeResponse;
     }
 

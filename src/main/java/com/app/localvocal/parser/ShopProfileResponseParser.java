@@ -50,8 +50,8 @@ public class ShopProfileResponseParser extends BaseParser {
 	private static final String JSON_KEY_createdAt = "createdAt";
 
 	/**
-	 * Holds the activity from the latest parseShopProfile call and is shared by all static
-	 * helpers.
+	 * Holds the activity while parseShopProfile runs and is shared by all static helpers. It is
+	 * cleared when the parse ends, so a closed screen is not kept.
 	 */
 	private static Activity channelProfileActivity = null;
 
@@ -82,6 +82,7 @@ public class ShopProfileResponseParser extends BaseParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		channelProfileActivity = null;
 		return mShopProfileReponse;
 	}
 

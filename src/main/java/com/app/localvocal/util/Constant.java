@@ -39,7 +39,7 @@ public class Constant {
     public static final String Longitude = "Longitude";
 
     public interface API {
-        String BASEURL_api = "http://app-backend.example/api/";
+        String BASEURL_api = "https://app-backend.example/api/";
         String LOGIN_USER = API.BASEURL_api + "loginUser";
         String FB_CHECK = API.BASEURL_api + "facebookCheck";
         String RESEND_PIN = API.BASEURL_api + "resendPin";
