@@ -16,6 +16,7 @@ import com.app.localvocal.app.LocalvocalApp;
 import com.app.localvocal.bo.FeedDetails;
 import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 import com.app.localvocal.util.Utility;
 
@@ -119,7 +120,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
             nameValuePairs.add(new BasicNameValuePair("postID", postID));
             nameValuePairs.add(new BasicNameValuePair("clickCount", "1"));
 
-            NetworkTask networkTask = new NetworkTask(ChannelActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "https://backend.example/api/" + url, isShowDialog);
+            NetworkTask networkTask = new NetworkTask(ChannelActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/" + url, isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {

@@ -24,6 +24,7 @@ import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.parser.ShopProfileResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 import com.app.localvocal.util.Utility;
 import com.app.localvocal.views.AspectRatioImageView;
@@ -163,10 +164,10 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID", userID));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopId));
-            nameValuePairs.add(new BasicNameValuePair("latitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lat", 19.1004375)+""));
-            nameValuePairs.add(new BasicNameValuePair("longitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lng", 72.8452364)+""));
+            nameValuePairs.add(new BasicNameValuePair("latitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lat", Constant.LATTITUDE)+""));
+            nameValuePairs.add(new BasicNameValuePair("longitude", LocalvocalPref.getInstance().getDouble(ChannelProfileActivity.this, "lng", Constant.LONGITUDE)+""));
             // This action string must match the one compared in onRequestComplete.
-            NetworkTask networkTask = new NetworkTask(ChannelProfileActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_getShopProfile", "Please wait...", 100, "https://backend.example/api/" + url, isShowDialog);
+            NetworkTask networkTask = new NetworkTask(ChannelProfileActivity.this, nameValuePairs, this, "API_ACTION_REQUEST_getShopProfile", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/" + url, isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {

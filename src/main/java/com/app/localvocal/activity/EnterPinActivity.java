@@ -20,6 +20,7 @@ import com.app.localvocal.parser.LoginResponseParser;
 import com.app.localvocal.parser.ResendPinResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 import com.app.localvocal.views.PinEntryView;
 
@@ -108,7 +109,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
                 List<NameValuePair> nameValuePairs=new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("userID",userId));
-                NetworkTask networkTask=new NetworkTask(this,nameValuePairs,this, "API_ACTION_REQUEST_RESEND_PIN", "Resending Pin", 100, "https://backend.example/api/resendPin",isShow);
+                NetworkTask networkTask=new NetworkTask(this,nameValuePairs,this, "API_ACTION_REQUEST_RESEND_PIN", "Resending Pin", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/resendPin",isShow);
                 Log.e("nameValuePairs","asd:"+nameValuePairs);
                 networkTask.execute();
             }

@@ -17,6 +17,7 @@ import com.app.localvocal.bo.FeedDetails;
 import com.app.localvocal.bo.FeedPost;
 import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 import com.app.localvocal.views.AspectRatioImageView;
 import com.squareup.picasso.Picasso;
@@ -121,7 +122,7 @@ public class FeedDetailsActivity extends BaseActivity implements NetworkTask.Req
             nameValuePairs.add(new BasicNameValuePair("postID", postID));
             nameValuePairs.add(new BasicNameValuePair("shareCount", "1"));
 
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", 100, "https://backend.example/api/postAnalytics", showLoading);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/postAnalytics", showLoading);
             networkTask.execute();
             Log.e("nameValuePairs",":"+nameValuePairs);
         }

@@ -17,6 +17,7 @@ import com.app.localvocal.app.LocalvocalApp;
 import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 			 * network call
 			 */
 			NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_giveReview",
-					"Please wait...", 100, "https://api.backend.example/api/giveReview", true);
+					"Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/giveReview", true);
 			networkTask.execute();
 			Log.e("nameValuePairs", ":" + nameValuePairs);
 		} else {

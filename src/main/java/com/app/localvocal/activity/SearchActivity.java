@@ -22,6 +22,7 @@ import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.parser.PartialSearchParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -140,12 +141,11 @@ public class SearchActivity extends BaseActivity implements NetworkTask.RequestC
     private void searchItemsFull(String type){
 
         if (NetworkUtil.checkNetworkStatus(this)) {
-            final int constant_type = 103;
             LocalvocalApp.getInstance().hideSoftKeyboard(this);
             Intent intent =new Intent();
             intent.setClass(this,SearchDetailsActivity.class);
             intent.putExtra("search_title", queryText.trim());
-            intent.putExtra("constant_type", constant_type);
+            intent.putExtra("constant_type", Constant.TYPE_FULL_SEARCH);
             intent.putExtra("type", type);
             startActivity(intent);
         } else {
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements NetworkTask.RequestC
             nameValuePairs.add(new BasicNameValuePair("userID", LocalvocalPref.getInstance().getString(this, "USER_ID", "1")));
             nameValuePairs.add(new BasicNameValuePair("queryText", queryText.trim()));
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_SEARCH_QUERY_PARTIAL",
-                    "Please wait...", 100, "https://api.backend.example/api/partialSearch", false);
+                    "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/partialSearch", false);
             networkTask.execute();
         } else {
             Alert.alert(this, "Alert", "No Internet Connection.", "", "Ok", null, null);

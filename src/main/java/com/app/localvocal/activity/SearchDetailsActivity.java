@@ -24,6 +24,7 @@ import com.app.localvocal.parser.FeedResponseParser;
 import com.app.localvocal.parser.HomeResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
         }
         listview_search_details=(ListView)findViewById(R.id.listview_search_details);
 
-        if(constant_type==103)
+        if(constant_type==Constant.TYPE_FULL_SEARCH)
         searchItemsFull();
         else
             Log.e("","");
@@ -76,7 +77,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             nameValuePairs.add(new BasicNameValuePair("queryText", queryData));
             localvocalApp.hideSoftKeyboard(this);
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_SEARCH_QUERY_full",
-                    "Please wait...", 100, "https://api.backend.example/api/fullSearch", true);
+                    "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/fullSearch", true);
             Log.e("nameValuePairs", ":"+nameValuePairs);
             networkTask.execute();
         } else {
@@ -170,7 +171,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
          * network call
          */
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_click",
-                    "Please wait...", 100, "https://api.backend.example/api/postAnalytics", isdialogvisible);
+                    "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/postAnalytics", isdialogvisible);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -210,7 +211,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
          * network call
          */
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts",
-                    "Please wait...", 100, "https://api.backend.example/api/getShopPosts", isShowDialog);
+                    "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/getShopPosts", isShowDialog);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {
@@ -270,7 +271,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             nameValuePairs.add(new BasicNameValuePair("userID", userId));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopID));
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop",
-                    positon, true, "Please wait...", 100, "https://api.backend.example/api/followShop", true);
+                    positon, true, "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/followShop", true);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else {

@@ -20,6 +20,7 @@ import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.parser.FeedResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("userID", userId));
             nameValuePairs.add(new BasicNameValuePair("shopID", shopID));
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop", positon, true, "Please wait...", 100, "https://shop-api.example/api/followShop", true);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_followShop", positon, true, "Please wait...", Constant.HTTP_NON_MULTIPART, "https://shop-api.example/api/followShop", true);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else
@@ -131,7 +132,7 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("shopID", shopId));
             nameValuePairs.add(new BasicNameValuePair("lastUpdated", lastUpdated));
-            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts", "Please wait...", 100, "https://shop-api.example/api/getShopPosts", isShow);
+            NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_REQUEST_getPosts", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://shop-api.example/api/getShopPosts", isShow);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         } else

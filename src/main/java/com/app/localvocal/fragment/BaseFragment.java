@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.app.localvocal.app.LocalvocalApp;
 import com.app.localvocal.pref.LocalvocalPref;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.Utility;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -36,8 +37,8 @@ public abstract class BaseFragment extends Fragment  implements LocationListener
 	 * Fallback coordinates, used until a stored or live fix replaces them. They must match the
 	 * defaults passed to getDouble in onCreate.
 	 */
-	double lat = 19.1004375;
-	double lng = 72.8452364;
+	double lat = Constant.LATTITUDE;
+	double lng = Constant.LONGITUDE;
 	private Toast toast;
 
 	/**
@@ -68,8 +69,8 @@ public abstract class BaseFragment extends Fragment  implements LocationListener
 		localvocalApp=(LocalvocalApp) getActivity().getApplicationContext();
 		localvocalPref= LocalvocalPref.getInstance();
 		isLocationEnabled=Utility.isLocationEnabled(getActivity());
-		lng=LocalvocalPref.getInstance().getDouble(getActivity(),"lng",72.8452364);
-		lat=LocalvocalPref.getInstance().getDouble(getActivity(),"lat",19.1004375);
+		lng=LocalvocalPref.getInstance().getDouble(getActivity(),"lng",Constant.LONGITUDE);
+		lat=LocalvocalPref.getInstance().getDouble(getActivity(),"lat",Constant.LATTITUDE);
 		// Ends with a separator so a file name can be appended directly.
 		path=getActivity().getFilesDir()+"/" ;
 
@@ -287,8 +288,8 @@ public abstract class BaseFragment extends Fragment  implements LocationListener
 
 			try
 			{
-				LocalvocalPref.getInstance().getDouble(getActivity(),"lat", 19.1004375);
-				LocalvocalPref.getInstance().getDouble(getActivity(),"lng", 72.8452364);
+				LocalvocalPref.getInstance().getDouble(getActivity(),"lat", Constant.LATTITUDE);
+				LocalvocalPref.getInstance().getDouble(getActivity(),"lng", Constant.LONGITUDE);
 
 				// Persisting the fix lets the next onCreate start from it instead of the
 				// hard-coded defaults.

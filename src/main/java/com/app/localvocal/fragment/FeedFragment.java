@@ -20,6 +20,7 @@ import com.app.localvocal.network.NetworkTask;
 import com.app.localvocal.parser.FeedResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class FeedFragment extends BaseFragment implements AdapterView.OnItemClic
             nameValuePairs.add(new BasicNameValuePair("longitude",  lng + ""));
 
 
-            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_getFeedPosts", "Please wait...", 100, "https://backend.example/api/getFeedPosts", isDialogVisible);
+            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_getFeedPosts", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/getFeedPosts", isDialogVisible);
                 networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         }else {
@@ -86,7 +87,7 @@ public class FeedFragment extends BaseFragment implements AdapterView.OnItemClic
             nameValuePairs.add(new BasicNameValuePair("clickCount",  "1"));
 
 
-            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_click", "Please wait...", 100, "https://backend.example/api/postAnalytics", isDialogVisible);
+            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_click", "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/postAnalytics", isDialogVisible);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         }else {
@@ -169,7 +170,7 @@ public class FeedFragment extends BaseFragment implements AdapterView.OnItemClic
 
             // This constructor carries the row position, so the reply arrives in
             // onRequestCompletePosition rather than onRequestComplete.
-            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_followShop", positon,true, "Please wait...", 100, "https://backend.example/api/followShop", true);
+            NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, FeedFragment.this, "API_ACTION_REQUEST_followShop", positon,true, "Please wait...", Constant.HTTP_NON_MULTIPART, "https://backend.example/api/followShop", true);
             networkTask.execute();
             Log.e("nameValuePairs", ":" + nameValuePairs);
         }else {

@@ -31,6 +31,7 @@ import com.app.localvocal.parser.FeedResponseParser;
 import com.app.localvocal.parser.HomeResponseParser;
 import com.app.localvocal.pref.LocalvocalPref;
 import com.app.localvocal.ui.alert.Alert;
+import com.app.localvocal.util.Constant;
 import com.app.localvocal.util.NetworkUtil;
 import com.app.localvocal.views.NonScrollListView;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -127,7 +128,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 			nameValuePairs.add(new BasicNameValuePair("lastUpdated", lastUpdated));
 
 			NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, this,
-					"API_ACTION_REQUEST_GetHomeDetails", "Please wait...", 100,
+					"API_ACTION_REQUEST_GetHomeDetails", "Please wait...", Constant.HTTP_NON_MULTIPART,
 					"https://shops-backend.example/api/getHomeDetails", isDialogVisible);
 			networkTask.execute();
 			Log.e("nameValuePairs", ":" + nameValuePairs);
@@ -151,7 +152,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 			nameValuePairs.add(new BasicNameValuePair("lastUpdated", lastUpdated));
 
 			NetworkTask networkTask = new NetworkTask(getActivity(), nameValuePairs, this,
-					"API_ACTION_REQUEST_getPosts", "Please wait...", 100,
+					"API_ACTION_REQUEST_getPosts", "Please wait...", Constant.HTTP_NON_MULTIPART,
 					"https://shops-backend.example/api/getShopPosts", isDialogVisible);
 			networkTask.execute();
 			Log.e("nameValuePairs", ":" + nameValuePairs);
@@ -326,7 +327,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 			// This constructor carries position, so the reply reaches onRequestCompletePosition
 			// with the same row index.
 			NetworkTask networkTaskFollow = new NetworkTask(getActivity(), nameValuePairs, this,
-					"API_ACTION_REQUEST_followShop", position, isShowLoader, "Please wait...", 100,
+					"API_ACTION_REQUEST_followShop", position, isShowLoader, "Please wait...", Constant.HTTP_NON_MULTIPART,
 					"https://shops-backend.example/api/followShop", true);
 			networkTaskFollow.execute();
 			Log.e("nameValuePairs", ":" + nameValuePairs);

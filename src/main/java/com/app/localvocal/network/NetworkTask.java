@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.app.localvocal.util.Constant;
+
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -220,7 +222,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         // Codes 100 to 103 must match the http_requestType values callers pass. Any other value
         // sends nothing.
         switch (HTTP_REQUEST_TYPE) {
-            case 100:
+            case Constant.HTTP_NON_MULTIPART:
                 try {
                     if (http_get_url != null && http_get_url.equalsIgnoreCase("http://backend.example/api/facebookCheck")) {
                         response = HttpClient.sendHttpPostRequest(http_get_url, nameValuePairs);
@@ -231,17 +233,17 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                     e.printStackTrace();
                 }
                 break;
-            case 101:
+            case Constant.HTTP_MULTIPART:
                 // Unlike type 100, these calls are not wrapped in a try/catch.
                 response = HttpClient.sendHttpPostRequestMultipart(http_get_url,
                         mpEntity);
 
                 break;
-            case 102:
+            case Constant.HTTP_GET:
                 response = HttpClient.sendHttpGetRequest(http_get_url);
                 break;
 
-            case 103://post json array
+            case Constant.HTTP_POST_JSON://post json array
                 response = HttpClient.sendHttpPostJsonRequest(http_get_url,
                         jsonArray);
                 break;
