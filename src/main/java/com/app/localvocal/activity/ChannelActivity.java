@@ -67,7 +67,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
         catch (Exception e){e.printStackTrace();}
     }
 
-    private void initView(Bundle Instance) {
+    private void initView(Bundle extras) {
         listView_channel = (ListView) findViewById(R.id.listView_channel);
         channelAdapter = new ChannelAdapter(this, feedArrayList);
 
@@ -107,14 +107,13 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * b controls whether NetworkTask shows its progress dialog. Each call reports exactly one
-     * click for postID.
+     * isShowDialog controls whether NetworkTask shows its progress dialog. Each call reports
+     * exactly one click for postID.
      */
-    private void sendPostClick(boolean b, String postID) {
+    private void sendPostClick(boolean isShowDialog, String postID) {
         if (NetworkUtil.checkNetworkStatus(ChannelActivity.this)) {
 
             String url = "postAnalytics";
-            Boolean isShowDialog = b;
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("postID", postID));
@@ -139,12 +138,12 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
         }
         catch (Exception e){e.printStackTrace();}
 
-        Intent intent1 = new Intent();
-        intent1.setClass(getApplicationContext(), FeedDetailsActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(getApplicationContext(), FeedDetailsActivity.class);
         // The whole FeedDetails and its post go under two separate keys.
-        intent1.putExtra("feed_details", feedDetails);
-        intent1.putExtra("feed_posts", feedDetails.getFeedPost());
-        startActivity(intent1);
+        intent.putExtra("feed_details", feedDetails);
+        intent.putExtra("feed_posts", feedDetails.getFeedPost());
+        startActivity(intent);
 
     }
 

@@ -306,23 +306,23 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
             // a tap before one does nothing.
             case R.id.linearLayout_map:
                 if (shopProfile == null) break;
-                Intent intent1 = new Intent();
-                intent1.setClass(ChannelProfileActivity.this, MapViewActivity.class);
+                Intent mapIntent = new Intent();
+                mapIntent.setClass(ChannelProfileActivity.this, MapViewActivity.class);
                 Log.e("getLatitude", ":" + shopProfile.getLatitude());
                 Log.e("getLongitude", ":" + shopProfile.getLongitude());
-                intent1.putExtra("Latitude", shopProfile.getLatitude());
-                intent1.putExtra("Longitude", shopProfile.getLongitude());
-                intent1.putExtra("shopName", shopProfile.getName());
-                intent1.putExtra("shopAddress", shopProfile.getAddress());
-                startActivity(intent1);
+                mapIntent.putExtra("Latitude", shopProfile.getLatitude());
+                mapIntent.putExtra("Longitude", shopProfile.getLongitude());
+                mapIntent.putExtra("shopName", shopProfile.getName());
+                mapIntent.putExtra("shopAddress", shopProfile.getAddress());
+                startActivity(mapIntent);
                 break;
             case R.id.see_all_review:
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(ChannelProfileActivity.this, SeeAllReviewActivity.class);
+                    Intent reviewsIntent = new Intent();
+                    reviewsIntent.setClass(ChannelProfileActivity.this, SeeAllReviewActivity.class);
                     // Passes the reviews list currently backing the on-screen adapter.
-                    intent2.putExtra("reviews", reviewArrayList);
-                    startActivity(intent2);
+                    reviewsIntent.putExtra("reviews", reviewArrayList);
+                    startActivity(reviewsIntent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -333,18 +333,18 @@ public class ChannelProfileActivity extends BaseActivity implements NetworkTask.
                 break;
 
             case R.id.button_rate:
-                Intent intent3 = new Intent();
-                intent3.setClass(ChannelProfileActivity.this, ReviewActivity.class);
+                Intent rateIntent = new Intent();
+                rateIntent.setClass(ChannelProfileActivity.this, ReviewActivity.class);
                 // The rate and review screens get shopId from the launching intent, not from the
                 // loaded profile.
-                intent3.putExtra("SHOPID", shopId);
-                startActivity(intent3);
+                rateIntent.putExtra("SHOPID", shopId);
+                startActivity(rateIntent);
                 break;
             case R.id.button_review:
-                Intent intent4 = new Intent();
-                intent4.setClass(ChannelProfileActivity.this, ReviewActivity.class);
-                intent4.putExtra("SHOPID", shopId);
-                startActivity(intent4);
+                Intent reviewIntent = new Intent();
+                reviewIntent.setClass(ChannelProfileActivity.this, ReviewActivity.class);
+                reviewIntent.putExtra("SHOPID", shopId);
+                startActivity(reviewIntent);
                 break;
         }
     }

@@ -20,7 +20,7 @@ public class DashboardUserActivity extends BaseActivity {
     ViewPager pager_home;
     TabLayout tabHost_home;
 
-    private static final int[] CONTENT = new int[] {
+    private static final int[] TAB_ICONS = new int[] {
             R.drawable.shop,
             R.drawable.feed
     };
@@ -108,8 +108,8 @@ public class DashboardUserActivity extends BaseActivity {
     private void setupTabIcons() {
 
         try{
-            tabHost_home.getTabAt(0).setIcon(CONTENT[0]);
-            tabHost_home.getTabAt(1).setIcon(CONTENT[1]);
+            tabHost_home.getTabAt(0).setIcon(TAB_ICONS[0]);
+            tabHost_home.getTabAt(1).setIcon(TAB_ICONS[1]);
         }
         catch (Exception ex){
             ex.printStackTrace();

@@ -49,9 +49,9 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
 
         pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
 
-                if (str.length()==4){
+                if (pin.length()==4){
                     checkPin();
                 }
             }

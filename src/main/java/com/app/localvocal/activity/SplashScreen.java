@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (isLoggedIn.equals("0"))
-                        switchToActivity();     //means not logged in
+                        switchToLogin();     //means not logged in
                     else
                         switchToUserDashboard(); //user is logged in
                 }
@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * Method switching to the login screen
      */
-    private void switchToActivity() {
+    private void switchToLogin() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);

@@ -146,19 +146,19 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
         if (response != null && action.equalsIgnoreCase("API_ACTION_REQUEST_getPosts")) {
             Log.e("REQUEST_getPosts", "Response from Server" + response);
 
-            FeedResponse getFeedPosts = FeedResponseParser.parseFeedResponse(this, response);
-            if (getFeedPosts.getSuccess().equals("1")) {
+            FeedResponse feedResponse = FeedResponseParser.parseFeedResponse(this, response);
+            if (feedResponse.getSuccess().equals("1")) {
                 LocalvocalPref.getInstance().saveString(this, "REQUEST_getFeedPosts", response);
-                if (getFeedPosts.getFeedDetailsArrayList().size() > 0) {
+                if (feedResponse.getFeedDetailsArrayList().size() > 0) {
                     Intent intent = new Intent();
                     intent.setClass(this, ChannelActivity.class);
-                    intent.putExtra("post_data_list", getFeedPosts.getFeedDetailsArrayList());
+                    intent.putExtra("post_data_list", feedResponse.getFeedDetailsArrayList());
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, getString(R.string.no_posts), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Alert.alert(this, "Alert", getFeedPosts.getError(), "", "Ok", null, null);
+                Alert.alert(this, "Alert", feedResponse.getError(), "", "Ok", null, null);
             }
 
 

@@ -39,18 +39,18 @@ public class SearchAdapter extends ArrayAdapter<PartialSearch> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(viewResourceId, null);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(viewResourceId, null);
         }
-        PartialSearch customer = items.get(position);
-        if (customer != null) {
+        PartialSearch partialSearch = items.get(position);
+        if (partialSearch != null) {
             TextView nameLabel = (TextView) v.findViewById(R.id.tv_search_value);
-            TextView KeyLabel = (TextView) v.findViewById(R.id.tv_search_key);
+            TextView keyLabel = (TextView) v.findViewById(R.id.tv_search_key);
             if (nameLabel != null) {
-                nameLabel.setText(customer.getString());
+                nameLabel.setText(partialSearch.getString());
             }
-            if (KeyLabel != null) {
-                KeyLabel.setText(customer.getType());
+            if (keyLabel != null) {
+                keyLabel.setText(partialSearch.getType());
             }
         }
         return v;
@@ -71,10 +71,10 @@ public class SearchAdapter extends ArrayAdapter<PartialSearch> {
                 // Each pass fills a list of its own, so a pass running while an earlier result is
                 // published leaves that result as it was.
                 suggestions = new ArrayList<PartialSearch>();
-                for (PartialSearch customer : itemsAll) {
+                for (PartialSearch partialSearch : itemsAll) {
                     // Example: "co" matches "Coffee House" and "COrner shop", but not "Hot cocoa".
-                    if (customer.getString().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                    if (partialSearch.getString().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(partialSearch);
                     }
                 }
                 filterResults = new FilterResults();
@@ -93,8 +93,8 @@ public class SearchAdapter extends ArrayAdapter<PartialSearch> {
             // stay visible.
             if (results != null && results.count > 0) {
                 clear();
-                for (PartialSearch c : filteredList) {
-                    add(c);
+                for (PartialSearch partialSearch : filteredList) {
+                    add(partialSearch);
                 }
                 notifyDataSetChanged();
             }

@@ -276,8 +276,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 				
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
-					Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-					getActivity().startActivity(myIntent);
+					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+					getActivity().startActivity(intent);
 					// Home data is requested at once with no progress dialog, using whatever lat
 					// and lng are held at that moment.
 					getHomeDetails(false);
@@ -295,11 +295,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onButtonClickListner(int posTag, View bnt_view) {
+	public void onButtonClickListner(int posTag, View v) {
 		// posTag is looked up before the switch, so an out-of-range tag throws even for the
 		// following tap.
 		GetHomeSuggestions getHomeSuggestions = getHomeSuggestionsArrayList.get(posTag);
-		switch (bnt_view.getId()) {
+		switch (v.getId()) {
 		case R.id.textview_following:
 			Log.e("textview_following", ":" + posTag);
 			break;
@@ -344,14 +344,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
 		if (response != null && action.equalsIgnoreCase("API_ACTION_REQUEST_followShop")) {
 			Log.e("REQUEST_getPostsfollow", "Response from Server" + response);
-			JSONObject obj = null;
+			JSONObject jsonObject = null;
 
 			try {
-				obj = new JSONObject(response);
+				jsonObject = new JSONObject(response);
 				// A missing "success" key throws JSONException and is caught below. On success the
 				// whole home payload is reloaded. Otherwise only that row's isFollowing is set
 				// back to "0".
-				if (obj.getString("success").equals("1")) {
+				if (jsonObject.getString("success").equals("1")) {
 					getHomeDetails(true);
 				} else {
 					getHomeSuggestionsArrayList.get(postion).setIsFollowing("0");

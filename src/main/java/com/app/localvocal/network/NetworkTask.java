@@ -259,7 +259,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         Log.e("onProgressUpdate",":called");
 if(isProgressWithPercentage) {
     Log.e("onProgressUpdate","if :called");
-    progressUpdateListener.ProgressUpdateListener(values[0]);
+    progressUpdateListener.onProgressUpdate(values[0]);
 }
 
     }
@@ -307,7 +307,7 @@ if(isProgressWithPercentage) {
                                                 int position, ProgressDialog progressDialog);
     }
     public interface ProgressUpdateListener {
-        abstract void ProgressUpdateListener (Void voids);
+        abstract void onProgressUpdate(Void value);
     }
 
 }

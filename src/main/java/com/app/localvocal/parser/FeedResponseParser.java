@@ -48,7 +48,7 @@ public class FeedResponseParser extends BaseParser {
      * call overwrites it, and every parse running at the same time shares it. It is cleared when
      * the parse ends.
      */
-    private static Activity activitycon = null;
+    private static Activity activity = null;
 
     /**
      * @param jsonString Response string from server to be parse into feedresponse.
@@ -60,7 +60,7 @@ public class FeedResponseParser extends BaseParser {
 
         try {
 
-            activitycon = activity;
+            FeedResponseParser.activity = activity;
             JSONObject jsonObject = new JSONObject(jsonString);
 
             if (jsonObject != null) {
@@ -76,7 +76,7 @@ public class FeedResponseParser extends BaseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activitycon = null;
+        FeedResponseParser.activity = null;
         return feedResponse;
     }
 
@@ -136,17 +136,17 @@ public class FeedResponseParser extends BaseParser {
         String timeAgoformat = null;
         try {
             String timetoshow;
-            TimeAgo timeAgo = new TimeAgo(activitycon);
+            TimeAgo timeAgo = new TimeAgo(activity);
             timeAgoformat = timeAgo.timeAgo(date1);
             // The "ago" word is removed and the text trimmed before comparing with
             // no_change_in_date.
-            String Timeformat = timeAgoformat.replace("ago", "");
-            Timeformat = Timeformat.trim();
-            if (Timeformat.equals(activitycon.getResources().getString(R.string.no_change_in_date))) {
-                String Date, month;
+            String timeFormat = timeAgoformat.replace("ago", "");
+            timeFormat = timeFormat.trim();
+            if (timeFormat.equals(activity.getResources().getString(R.string.no_change_in_date))) {
+                String day, month;
                 Date day_month = Utility.String2Date(createdAt);
                 month = (String) DateFormat.format("MMM", day_month);
-                Date = (String) DateFormat.format("dd", day_month);
+                day = (String) DateFormat.format("dd", day_month);
                 String time = null;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date dt = null;
@@ -159,17 +159,17 @@ public class FeedResponseParser extends BaseParser {
                 }
                 // time is null when the second parse fails, and concatenation then writes the word
                 // "null".
-                timetoshow = Date + " " + month + " at " + time;
+                timetoshow = day + " " + month + " at " + time;
                 timeAgoformat = timetoshow;
             } else {
                 // Today and yesterday labels lose the "ago" word. Other TimeAgo output is returned
                 // unchanged.
-                if (timeAgoformat.contains(activitycon.getResources().getString(R.string.today)) ||
-                        timeAgoformat.contains(activitycon.getResources().getString(R.string.yesterday))) {
+                if (timeAgoformat.contains(activity.getResources().getString(R.string.today)) ||
+                        timeAgoformat.contains(activity.getResources().getString(R.string.yesterday))) {
                     String yesterday = timeAgoformat;
-                    Timeformat = yesterday.replace("ago", "");
-                    Timeformat = Timeformat.trim();
-                    timeAgoformat = Timeformat;
+                    timeFormat = yesterday.replace("ago", "");
+                    timeFormat = timeFormat.trim();
+                    timeAgoformat = timeFormat;
                 }
             }
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class FeedResponseParser extends BaseParser {
         // "0" means no post. Both the raw and the display value become the no_post text, and
         // getDate is skipped.
         if (createdAt.equals("0")) {
-            createdAt = activitycon.getResources().getString(R.string.no_post);
+            createdAt = activity.getResources().getString(R.string.no_post);
             timetoshow = createdAt;
         } else {
             timetoshow = getDate(createdAt);

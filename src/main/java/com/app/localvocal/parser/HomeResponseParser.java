@@ -42,19 +42,19 @@ public class HomeResponseParser extends BaseParser {
      * Each parseHomeResponse call sets this, and the helpers below read it for resources. Every
      * parse running at the same time shares it. It is cleared when the parse ends.
      */
-    static Activity activityused;
+    static Activity activity;
 
     /**
      * @param jsonString Response string from server to be parse into homeresponse.
      * @return homeresponse An instance of homeresponse
      */
-    public static HomeResponse parseHomeResponse(Activity activitypart, String jsonString) {
+    public static HomeResponse parseHomeResponse(Activity activity, String jsonString) {
 
         HomeResponse homeResponse = new HomeResponse();
 
         try {
 
-            activityused = activitypart;
+            HomeResponseParser.activity = activity;
             JSONObject jsonObject = new JSONObject(jsonString);
 
             if (jsonObject != null) {
@@ -75,7 +75,7 @@ public class HomeResponseParser extends BaseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activityused = null;
+        HomeResponseParser.activity = null;
         return homeResponse;
     }
 
@@ -130,7 +130,7 @@ public class HomeResponseParser extends BaseParser {
         String createdAt = getString(jsonObject, JSON_KEY_createdAt);
         // "0" means no post and is replaced by the no_post text.
         if (createdAt.equals("0")) {
-            createdAt = activityused.getResources().getString(R.string.no_post);
+            createdAt = activity.getResources().getString(R.string.no_post);
         }
         getHomeSuggestions.setCreatedAt(createdAt);
         return getHomeSuggestions;
@@ -150,7 +150,7 @@ public class HomeResponseParser extends BaseParser {
         // "0" means no post. Both the raw and the formatted value become the no_post text, and
         // getDate is skipped.
         if (createdAt.equals("0")) {
-            createdAt = activityused.getResources().getString(R.string.no_post);
+            createdAt = activity.getResources().getString(R.string.no_post);
             timetoshow = createdAt;
         }
         else {
@@ -177,16 +177,16 @@ public class HomeResponseParser extends BaseParser {
         }
         String timeAgoformat = null;
         try {
-            TimeAgo timeAgo = new TimeAgo(activityused);
+            TimeAgo timeAgo = new TimeAgo(activity);
             timeAgoformat = timeAgo.timeAgo(date1);
-            String Timeformat = timeAgoformat.replace("ago", "");
-            Timeformat = Timeformat.trim();
+            String timeFormat = timeAgoformat.replace("ago", "");
+            timeFormat = timeFormat.trim();
 
-            if (Timeformat.equals(activityused.getResources().getString(R.string.no_change_in_date))) {
-                String Date, month;
+            if (timeFormat.equals(activity.getResources().getString(R.string.no_change_in_date))) {
+                String day, month;
                 Date day_month = Utility.String2Date(createdAt);
                 month = (String) DateFormat.format("MMM", day_month);
-                Date = (String) DateFormat.format("dd", day_month);
+                day = (String) DateFormat.format("dd", day_month);
                 String time = null;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date dt = null;
@@ -201,17 +201,17 @@ public class HomeResponseParser extends BaseParser {
 
                 // time is null when the second parse fails, and concatenation then writes the word
                 // "null".
-                timeAgoformat = Date + " " + month + " at " + time;
+                timeAgoformat = day + " " + month + " at " + time;
 
             } else {
                 // Today and yesterday labels lose the "ago" word. Other TimeAgo output is returned
                 // unchanged.
-                if (timeAgoformat.contains(activityused.getResources().getString(R.string.today)) ||
-                        timeAgoformat.contains(activityused.getResources().getString(R.string.yesterday))) {
+                if (timeAgoformat.contains(activity.getResources().getString(R.string.today)) ||
+                        timeAgoformat.contains(activity.getResources().getString(R.string.yesterday))) {
                     String yesterday = timeAgoformat;
-                    Timeformat = yesterday.replace("ago", "");
-                    Timeformat = Timeformat.trim();
-                    timeAgoformat = Timeformat;
+                    timeFormat = yesterday.replace("ago", "");
+                    timeFormat = timeFormat.trim();
+                    timeAgoformat = timeFormat;
                 }
             }
         } catch (Exception e) {

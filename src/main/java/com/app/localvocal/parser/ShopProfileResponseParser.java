@@ -198,7 +198,7 @@ public class ShopProfileResponseParser extends BaseParser {
 
 	}
 
-	private static String getDate(String dateInMillis) {
+	private static String getDate(String createdAt) {
 
 		// The input is a "yyyy-MM-dd HH:mm" text, not a millisecond count.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -206,7 +206,7 @@ public class ShopProfileResponseParser extends BaseParser {
 		Date date = new Date();
 		String postTime = null;
 		try {
-			date = format.parse(dateInMillis);
+			date = format.parse(createdAt);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -219,7 +219,7 @@ public class ShopProfileResponseParser extends BaseParser {
 			if (postTime.replace("ago", "").trim()
 					.equals(channelProfileActivity.getResources()
 							.getString(R.string.no_change_in_date))) {
-				Date dateCustomized = Utility.String2Date(dateInMillis);
+				Date dateCustomized = Utility.String2Date(createdAt);
 				String month = (String) DateFormat.format("MMM", dateCustomized);
 				String day = (String) DateFormat.format("dd", dateCustomized);
 				Date date1 = null;
@@ -228,7 +228,7 @@ public class ShopProfileResponseParser extends BaseParser {
 				try {
 					SimpleDateFormat inputDate = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm");
-					date1 = inputDate.parse(dateInMillis);
+					date1 = inputDate.parse(createdAt);
 
 					// 12-hour clock with a marker, so 17:45 is shown as "05:45 PM".
 					SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");

@@ -17,7 +17,7 @@ public class PinEntryView extends AppCompatEditText {
     private OnPinEnteredListener onPinEnteredListener;
 
     public interface OnPinEnteredListener {
-        void onPinEntered(String str);
+        void onPinEntered(String pin);
     }
 
     public PinEntryView(Context context, AttributeSet attrs) {
