@@ -100,7 +100,8 @@ public class FeedDetailsActivity extends BaseActivity implements NetworkTask.Req
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean itemReturnValue=true;          switch (item.getItemId()) {
+        boolean itemReturnValue=true;
+        switch (item.getItemId()) {
 
             case android.R.id.home:    // Respond to the action bar's Up/Home button
                 onBackPressed();
@@ -130,7 +131,6 @@ public class FeedDetailsActivity extends BaseActivity implements NetworkTask.Req
             Alert.alert(this, "Alert","No Internet Connection.","","Ok",null,null);
         }
     }
-    //REGION: Share Section================================================
     private void share(){
         sendPostShareCount(false,feedPost.getPostID());
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -145,7 +145,6 @@ public class FeedDetailsActivity extends BaseActivity implements NetworkTask.Req
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.share_text_no_app_found), Toast.LENGTH_SHORT).show();
         }
     }
-    //REGION: END=======================================================
 
     @Override
     public void onRequestComplete(String response, String action, ProgressDialog progressDialog) {

@@ -76,7 +76,8 @@ public class FeedbackActivity extends BaseActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean itemReturnValue=true;          switch (item.getItemId()) {
+        boolean itemReturnValue=true;
+        switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
                 onBackPressed();

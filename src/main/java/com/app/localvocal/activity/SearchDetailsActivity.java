@@ -70,11 +70,10 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
     private void searchItemsFull(){
 
         if (NetworkUtil.checkNetworkStatus(this)) {
-            String queryData = search_title;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID", LocalvocalPref.getInstance().getString(this, "USER_ID", "")));
             nameValuePairs.add(new BasicNameValuePair("type", type));
-            nameValuePairs.add(new BasicNameValuePair("queryText", queryData));
+            nameValuePairs.add(new BasicNameValuePair("queryText", search_title));
             localvocalApp.hideSoftKeyboard(this);
             NetworkTask networkTask = new NetworkTask(this, nameValuePairs, this, "API_ACTION_SEARCH_QUERY_full",
                     "Please wait...", Constant.HTTP_NON_MULTIPART, "https://api.backend.example/api/fullSearch", true);
@@ -228,7 +227,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
             case R.id.textview_following:
                 Log.e("textview_following", ":" + posTag);
                 break;
-            case R.id. button_follow:
+            case R.id.button_follow:
                 requestFollow(getHomeSuggestions.getShopId(),posTag);
                 if (NetworkUtil.checkNetworkStatus(this)) {
                     getHomeSuggestions.setIsFollowing("1");
@@ -243,7 +242,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
     @Override
     public void onFeedButtonClickListner(int posTag, View v) {
         Log.e("feed", " suggesstions:" + posTag);
-        FeedDetails feedDetails = feedArrayList.get(((Integer) v.getTag()).intValue());
+        FeedDetails feedDetails = feedArrayList.get((Integer) v.getTag());
 
         switch (v.getId()) {
             case R.id.imageView_shop_profile:
@@ -255,7 +254,7 @@ public class SearchDetailsActivity extends BaseActivity implements NetworkTask.R
                 break;
             case R.id.button_follow:
                 Log.e("button_follow", "called");
-                requestFollow(feedDetails.getShopID(), ((Integer) v.getTag()).intValue());
+                requestFollow(feedDetails.getShopID(), (Integer) v.getTag());
                 if (NetworkUtil.checkNetworkStatus(this)) {
                     feedDetails.setIsFollowing("1");
                     feedListAdapter.notifyDataSetChanged();

@@ -111,9 +111,6 @@ public class SuggesstionsActivity extends BaseActivity implements SuggestionSubs
         }
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-
-        if (progressDialog.isShowing())
-            progressDialog.dismiss();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChannelAdapter extends BaseAdapter {
             holder.textView_feed_title.setTypeface(LocalvocalApp.getInstance().getTypefaceBold());
             convertView.setTag(holder);
         } else
-            holder = (ChannelAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         holder.textView_shop_category.setTag(position);
         FeedDetails feedDetails = feedArrayList.get(position);
         holder.textView_shop_category.setText(feedDetails.getFeedPost().getCategory());

@@ -60,8 +60,7 @@ public class SearchAdapter extends ArrayAdapter<PartialSearch> {
         @Override
         public String convertResultToString(Object resultValue) {
             // When a suggestion is picked, getString is the text placed in the field.
-            String str = ((PartialSearch) (resultValue)).getString();
-            return str;
+            return ((PartialSearch) resultValue).getString();
         }
 
         @Override

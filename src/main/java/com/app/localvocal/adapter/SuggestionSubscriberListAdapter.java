@@ -126,7 +126,6 @@ public class SuggestionSubscriberListAdapter extends BaseAdapter implements View
 
         GetHomeSuggestions getHomeSuggestions = getHomeSuggestionsArrayList.get(position);
         holder.textView_shop_title_name.setText(getHomeSuggestions.getName());
-            holder.textView_shop_short_description.setText(getHomeSuggestions.getCategory());
         holder.textView_shop_short_description.setText(getHomeSuggestions.getCategory());
 
         // Only the string "1" counts as following. It shows the label and hides the button; any

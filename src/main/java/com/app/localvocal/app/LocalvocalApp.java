@@ -155,8 +155,7 @@ public class LocalvocalApp extends Application{
 	 * Reads the font from assets on every call; nothing is cached.
 	 */
 	public Typeface getTypefaceRobotoCondensed(){
-		Typeface typeface = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
-		return typeface;
+		return Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 	}
 
 	public Typeface getTypefaceRegular(){

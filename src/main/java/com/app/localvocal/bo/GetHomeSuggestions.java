@@ -25,7 +25,7 @@ public class GetHomeSuggestions implements Parcelable {
     protected GetHomeSuggestions(Parcel in) {
         coverImageURL = in.readString();
         badge = in.readString();
-        createdAt=(in.readString());
+        createdAt=in.readString();
         name= in.readString();
         category = in.readString();
         shopId=in.readString();

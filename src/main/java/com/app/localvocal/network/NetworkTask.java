@@ -175,7 +175,6 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.http_get_url = http_get_url;
         // Used only as the body for request type 103. Other types ignore it.
         jsonArray = jsArray;
-        isProgressVisible = true;
         // The dialog is always shown for this overload.
         isProgressVisible = true;
     }
@@ -257,10 +256,10 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
     protected void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
         Log.e("onProgressUpdate",":called");
-if(isProgressWithPercentage) {
-    Log.e("onProgressUpdate","if :called");
-    progressUpdateListener.onProgressUpdate(values[0]);
-}
+        if(isProgressWithPercentage) {
+            Log.e("onProgressUpdate","if :called");
+            progressUpdateListener.onProgressUpdate(values[0]);
+        }
 
     }
     @Override

@@ -45,7 +45,7 @@ public class PartialSearchParser extends BaseParser {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // This calls the JSONObject overload, not itself. The extra parentheses do not
                     // change which overload is chosen.
-                    partialSearchArrayList.add(parseData((jsonObject)));
+                    partialSearchArrayList.add(parseData(jsonObject));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
