@@ -42,7 +42,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
     /**
      * Holds the target URL for every request type, POST included.
      */
-    private String http_get_url = "";
+    private String http_url = "";
     private AndroidMultiPartEntity mpEntity;
     private RequestCompleteListener listener;
     private RequestCompleteListenerWithPosition listenerWithPosition;
@@ -70,7 +70,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.action = action;
         this.progressMessage = progressMessage;
         HTTP_REQUEST_TYPE = http_requestType;
-        http_get_url = http_post_url;
+        http_url = http_post_url;
         this.isProgressVisible = isProgressVisible;
     }
 
@@ -97,7 +97,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.isPosition = isPosition;
         this.progressMessage = progressMessage;
         HTTP_REQUEST_TYPE = http_requestType;
-        http_get_url = http_post_url;
+        http_url = http_post_url;
         this.isProgressVisible = isProgressVisible;
     }
 
@@ -119,7 +119,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.action = action;
         this.progressMessage = progressMessage;
         HTTP_REQUEST_TYPE = http_requestType;
-        this.http_get_url = http_get_url;
+        http_url = http_get_url;
         // This overload always shows the progress dialog.
         isProgressVisible = true;
     }
@@ -144,7 +144,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.action = action;
         this.progressMessage = progressMessage;
         HTTP_REQUEST_TYPE = http_requestType;
-        this.http_get_url = http_get_url;
+        http_url = http_get_url;
         this.isProgressVisible =isProgressVisible;
         // Only this constructor turns on percentage progress.
         isProgressWithPercentage = true;
@@ -172,7 +172,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         this.action = action;
         this.progressMessage = progressMessage;
         HTTP_REQUEST_TYPE = http_requestType;
-        this.http_get_url = http_get_url;
+        http_url = http_get_url;
         // Used only as the body for request type 103. Other types ignore it.
         jsonArray = jsArray;
         // The dialog is always shown for this overload.
@@ -223,10 +223,10 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         switch (HTTP_REQUEST_TYPE) {
             case Constant.HTTP_NON_MULTIPART:
                 try {
-                    if (http_get_url != null && http_get_url.equalsIgnoreCase("http://backend.example/api/facebookCheck")) {
-                        response = HttpClient.sendHttpPostRequest(http_get_url, nameValuePairs);
+                    if (http_url != null && http_url.equalsIgnoreCase("http://backend.example/api/facebookCheck")) {
+                        response = HttpClient.sendHttpPostRequest(http_url, nameValuePairs);
                     } else {
-                        response = HttpClient.sendHttpPostRequest(http_get_url, nameValuePairs);
+                        response = HttpClient.sendHttpPostRequest(http_url, nameValuePairs);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -234,16 +234,16 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                 break;
             case Constant.HTTP_MULTIPART:
                 // Unlike type 100, these calls are not wrapped in a try/catch.
-                response = HttpClient.sendHttpPostRequestMultipart(http_get_url,
+                response = HttpClient.sendHttpPostRequestMultipart(http_url,
                         mpEntity);
 
                 break;
             case Constant.HTTP_GET:
-                response = HttpClient.sendHttpGetRequest(http_get_url);
+                response = HttpClient.sendHttpGetRequest(http_url);
                 break;
 
             case Constant.HTTP_POST_JSON://post json array
-                response = HttpClient.sendHttpPostJsonRequest(http_get_url,
+                response = HttpClient.sendHttpPostJsonRequest(http_url,
                         jsonArray);
                 break;
 
